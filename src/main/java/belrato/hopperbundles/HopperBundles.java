@@ -11,8 +11,8 @@ public class HopperBundles implements ModInitializer {
 	// That way, it's clear which mod wrote info, warnings, and errors.
 	public static final String MOD_ID = "hopper-bundles";
 	public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
-	public static final int SHERD_STRICKNESS_TRESHHOLD = 3;
-	public static final int BRICK_STRICKNESS_THRESHOLD = -1;
+	public static final int SHERD_STRICTNESS_THRESHOLD = 3;
+	public static final int BRICK_STRICTNESS_THRESHOLD = -1;
 
 	@Override
 	public void onInitialize() {

@@ -79,7 +79,7 @@ public abstract class HopperInsertExtractMixin {
             }
         }
         int sherdCount = 4 - brickCount;
-        if (sherdCount >= HopperBundles.SHERD_STRICKNESS_TRESHHOLD) {
+        if (sherdCount >= HopperBundles.SHERD_STRICTNESS_THRESHOLD) {
             return true;
         }
         return false;
