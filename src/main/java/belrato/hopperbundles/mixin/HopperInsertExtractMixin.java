@@ -47,12 +47,7 @@ public abstract class HopperInsertExtractMixin {
         if (!(outputBlockEntity instanceof class_8172 outputPot)) return;
         class_1799 potStack = outputPot.method_54079();
         if (!potStack.method_31573(class_3489.field_54294)) return;
-        try{
-            class_5537 potBundle = (class_5537) potStack.method_7909();
-        }
-        catch(ClassCastException ignored){
-            return;
-        }
+        if (!(potStack.method_7909() instanceof class_5537)) return;
         boolean strictness = determineInsertStrictness(outputPot);
         boolean success;
         if (strictness){
@@ -173,12 +168,7 @@ public abstract class HopperInsertExtractMixin {
         if (!(inventory instanceof class_8172 inputPot)) return;
         class_1799 potStack = inputPot.method_54079();
         if (!potStack.method_31573(class_3489.field_54294)) return;
-        try{
-            class_5537 potBundle = (class_5537) potStack.method_7909();
-        }
-        catch(ClassCastException e){
-            return;
-        }
+        if (!(potStack.method_7909() instanceof class_5537)) return;
         class_9323 bundleComponents = potStack.method_57353();
         class_9276 bundleContents = bundleComponents.method_57829(class_9334.field_49650);
         if(bundleContents.method_57429()) return;

@@ -31,12 +31,7 @@ public class ScreenHandlerComparatorOverrideMixin {
         class_1799 stack = pot.method_54079();
 
         if (!stack.method_31573(class_3489.field_54294)) return;
-        try{
-            class_5537 potBundle = (class_5537) stack.method_7909();
-        }
-        catch (ClassCastException e){
-            return;
-        }
+        if (!(stack.method_7909() instanceof class_5537)) return;
         class_9323 components = stack.method_57353();
         class_9276 contents = components.method_57829(class_9334.field_49650);
         float fullness = contents.method_57428().floatValue();
