@@ -158,7 +158,7 @@ public abstract class HopperInsertExtractMixin {
     }
     @Inject(method = "extract", at = @At("HEAD"), cancellable = true)
     private static void extract(class_1937 world, class_2615 hopper, CallbackInfoReturnable<Boolean> cir){
-        class_2338 hopperPos = class_2338.method_49637(hopper.method_11266(), hopper.method_11264() + 0.0, hopper.method_11265());
+        class_2338 hopperPos = class_2338.method_49637(hopper.method_11266(), hopper.method_11264(), hopper.method_11265());
         class_2338 abovePos = class_2338.method_49637(hopper.method_11266(), hopper.method_11264() + 1.0, hopper.method_11265());
         world.method_8320(abovePos);
         class_1263 inventory = class_2614.method_11250(world, abovePos);
